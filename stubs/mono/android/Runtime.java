@@ -1,4 +1,4 @@
-// Stand-in for the Mono for Android runtime: the managed side is what the host plugs in as managed.
+// Stand-in for the Mono for Android runtime: binds the wrappers' native methods (runtime.c) to the managed side that the host plugs in as managed.
 package mono.android;
 
 public class Runtime
@@ -13,7 +13,26 @@ public class Runtime
 
 	public static Managed managed;
 
+	static {
+		System.loadLibrary ("monodroid");
+	}
+
+	/** Binds each native method that methods lists, a line each: name:JNI signature:handler[:managed type]. */
 	public static void register (String managedType, java.lang.Class<?> type, String methods)
 	{
+		for (String line : methods.split ("\n")) {
+			if (line.isEmpty ())
+				continue;
+			String[] parts = line.split (":");
+			bind (type, parts[0], parts[1]);
+		}
+	}
+
+	private static native void bind (java.lang.Class<?> type, String name, String signature);
+
+	/** Where every bound native call arrives, from runtime.c. */
+	private static java.lang.Object call (java.lang.Object peer, String method, java.lang.Object[] args)
+	{
+		return managed.invoke (peer, method, args);
 	}
 }
