@@ -22,12 +22,12 @@ public class BackgroundAudioPlayerService
 	}
 
 
-	public android.os.IBinder onBind (android.content.Intent p0)
+	public android.os.IBinder onBind (android.content.Intent intent)
 	{
-		return n_onBind (p0);
+		return n_onBind (intent);
 	}
 
-	private native android.os.IBinder n_onBind (android.content.Intent p0);
+	private native android.os.IBinder n_onBind (android.content.Intent intent);
 
 	private java.util.ArrayList refList;
 	public void monodroidAddReference (java.lang.Object obj)

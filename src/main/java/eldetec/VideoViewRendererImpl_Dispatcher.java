@@ -26,20 +26,20 @@ public class VideoViewRendererImpl_Dispatcher
 	}
 
 
-	public VideoViewRendererImpl_Dispatcher (long p0, long p1)
+	public VideoViewRendererImpl_Dispatcher (long fastForwardIncrementMs, long rewindIncrementMs)
 	{
-		super (p0, p1);
+		super (fastForwardIncrementMs, rewindIncrementMs);
 		if (getClass () == VideoViewRendererImpl_Dispatcher.class)
-			mono.android.TypeManager.Activate ("Platform.Library.Droid.Renderers.VideoViewRendererImpl+Dispatcher, Platform.Library", "System.Int64, mscorlib:System.Int64, mscorlib", this, new java.lang.Object[] { p0, p1 });
+			mono.android.TypeManager.Activate ("Platform.Library.Droid.Renderers.VideoViewRendererImpl+Dispatcher, Platform.Library", "System.Int64, mscorlib:System.Int64, mscorlib", this, new java.lang.Object[] { fastForwardIncrementMs, rewindIncrementMs });
 	}
 
 
-	public boolean dispatchSetPlayWhenReady (com.google.android.exoplayer2.Player p0, boolean p1)
+	public boolean dispatchSetPlayWhenReady (com.google.android.exoplayer2.Player player, boolean playWhenReady)
 	{
-		return n_dispatchSetPlayWhenReady (p0, p1);
+		return n_dispatchSetPlayWhenReady (player, playWhenReady);
 	}
 
-	private native boolean n_dispatchSetPlayWhenReady (com.google.android.exoplayer2.Player p0, boolean p1);
+	private native boolean n_dispatchSetPlayWhenReady (com.google.android.exoplayer2.Player player, boolean playWhenReady);
 
 	private java.util.ArrayList refList;
 	/**
